@@ -1,0 +1,5 @@
+package com.fendabex.hitstick;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
