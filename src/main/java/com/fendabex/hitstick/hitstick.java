@@ -50,7 +50,7 @@ public class hitstick extends Activity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-        appView = (WebView)findViewById(R.id.webview);
+        appView = findViewById(R.id.webview);
         
         boolean flash_installed = false;
         
