@@ -89,22 +89,22 @@ public class hitstick extends Activity {
         appView.setVerticalScrollBarEnabled(false);
         appView.setVerticalScrollbarOverlay(false);
         
-        Display getScreen_Size = ((WindowManager)this.getSystemService( Context.WINDOW_SERVICE )).getDefaultDisplay();
+        Display display = ((WindowManager)this.getSystemService( Context.WINDOW_SERVICE )).getDefaultDisplay();
         float ORIG_APP_W = 1600;
         float ORIG_APP_H = 400;
  
  
-        int width2 = getScreen_Size.getWidth();	// Get the scaled or re-sized Width of the screen
-        int height2 = getScreen_Size.getHeight();	// Get the scaled or re-sized Height of the screen
+        int width = display.getWidth();	// Get the scaled or re-sized Width of the screen
+        int height = display.getHeight();	// Get the scaled or re-sized Height of the screen
  
         // Percent scale from width alone, rounded up: an 800-pixel-wide screen gives 800/1600*100
         // = 50.
-        double globalScale = Math.ceil((width2/ORIG_APP_W ) * 100);	// get scaled size of screen
+        double globalScale = Math.ceil((width/ORIG_APP_W ) * 100);	// get scaled size of screen
  
         Log.v("ORIG_APP_W"," = "+ORIG_APP_W);
         Log.v("ORIG_APP_H"," = "+ORIG_APP_H);
-        Log.v("width"," = "+width2);
-        Log.v("this.appView.getMeasuredHeight()"," = "+height2);
+        Log.v("width"," = "+width);
+        Log.v("this.appView.getMeasuredHeight()"," = "+height);
         Log.v("globalScale"," = "+globalScale );
         Log.v("this.appView.getScale()", "index=" + appView.getScale());
               
