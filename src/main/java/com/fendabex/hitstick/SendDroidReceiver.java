@@ -15,7 +15,7 @@ public class SendDroidReceiver extends BroadcastReceiver
 		
 		
 		// Only constructing the instance matters; it is not stored, and the intent is ignored.
-		SendDroid mySendDroid = new SendDroid(context, "SENDDROID_APP_ID", context.getPackageName(), true);
+		new SendDroid(context, "SENDDROID_APP_ID", context.getPackageName(), true);
 	
 		
 	}

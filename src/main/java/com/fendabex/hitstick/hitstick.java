@@ -29,7 +29,7 @@ public class hitstick extends Activity {
     public void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-		SendDroid mySendDroid = new SendDroid(this, "SENDDROID_APP_ID", getPackageName(), false);
+		new SendDroid(this, "SENDDROID_APP_ID", getPackageName(), false);
 	        
 	        AdController mycontroller = new AdController(getApplicationContext(), "LEADBOLT_ICON_SECTION_ID"); 
 	        mycontroller.loadIcon();
