@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class hitstick extends Activity {
         appView.getSettings().setJavaScriptEnabled(true);
         appView.getSettings().setPluginsEnabled(true);
         // Fully transparent, so whatever lies behind the WebView shows through.
-        appView.setBackgroundColor(0x00000000);
+        appView.setBackgroundColor(Color.TRANSPARENT);
         appView.setHorizontalScrollBarEnabled(false);
         appView.setHorizontalScrollbarOverlay(false);
         appView.setVerticalScrollBarEnabled(false);
@@ -133,7 +134,7 @@ public class hitstick extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 	    // Older platforms never call onBackPressed, so the first back press is forwarded by hand.
-	    if (Build.VERSION.SDK_INT < 5
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR
 	            && keyCode == KeyEvent.KEYCODE_BACK
 	            && event.getRepeatCount() == 0) 
 	    {
